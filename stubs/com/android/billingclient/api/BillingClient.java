@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,9 +56,7 @@ public class BillingClient {
         }
         Purchase purchase = new Purchase(params.skuDetails.getSku(), "token-" + System.nanoTime());
         purchases.add(purchase);
-        List<Purchase> bought = new ArrayList<>();
-        bought.add(purchase);
-        main.post(() -> listener.onPurchasesUpdated(OK, bought));
+        main.post(() -> listener.onPurchasesUpdated(OK, Collections.singletonList(purchase)));
         return OK;
     }
 

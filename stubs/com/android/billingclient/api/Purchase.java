@@ -2,7 +2,7 @@
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 
 public class Purchase {
     private final String sku;
@@ -27,7 +27,7 @@ public class Purchase {
     }
 
     public ArrayList<String> getSkus() {
-        return new ArrayList<>(Collections.singletonList(sku));
+        return new ArrayList<>(List.of(sku));
     }
 
     public static final class PurchaseState {
