@@ -34,6 +34,11 @@ public class BillingClient {
         main.post(() -> stateListener.onBillingSetupFinished(OK));
     }
 
+    /** Closes the connection: answers not yet delivered are dropped. */
+    public void endConnection() {
+        main.removeCallbacksAndMessages(null);
+    }
+
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.skus) {

@@ -33,4 +33,9 @@ public class MaxAdView extends View {
     public void stopAutoRefresh() {
         autoRefresh = false;
     }
+
+    public void destroy() {
+        autoRefresh = false;
+        listener = null;
+    }
 }

@@ -158,6 +158,8 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onDestroy() {
         super.onDestroy();
         SDKWrapper.getInstance().onDestroy();
+        if (billingClient != null) billingClient.endConnection();
+        if (adView != null) adView.destroy();
     }
     
     @Override
@@ -470,10 +472,10 @@ public class AppActivity extends Cocos2dxActivity {
         instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (instance.rewardedAd.isReady()){
+                if (instance.rewardedAd != null && instance.rewardedAd.isReady()){
                     instance.rewardedAd.showAd();
                 }else {
-                    instance.rewardedAd.loadAd();
+                    if (instance.rewardedAd != null) instance.rewardedAd.loadAd();
                     instance.videoDone("video not ready");
                 }
             }
@@ -487,7 +489,7 @@ public class AppActivity extends Cocos2dxActivity {
             instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-
+                    if (instance.adView == null) return;
                     instance.adView.setVisibility(View.VISIBLE);
                     instance.adView.startAutoRefresh();
                     AppActivity.ADJustEvenVideoShow("banner,empty");
@@ -499,6 +501,7 @@ public class AppActivity extends Cocos2dxActivity {
             instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                            if (instance.adView == null) return;
                             instance.adView.setVisibility(View.GONE);
                             instance.adView.stopAutoRefresh();
                 }
@@ -515,11 +518,11 @@ public class AppActivity extends Cocos2dxActivity {
         instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (instance.interstitialAd.isReady()){
+                if (instance.interstitialAd != null && instance.interstitialAd.isReady()){
                     instance.interstitialAd.showAd();
                     AppActivity.ADJustEvenVideoShow("inter,"+instance.inter_ad_position);
                 }else {
-                    instance.interstitialAd.loadAd();
+                    if (instance.interstitialAd != null) instance.interstitialAd.loadAd();
                     AppActivity.ADJustEvenVideoDone("inter,"+instance.inter_ad_position+",failed");
                 }
             }
@@ -681,7 +684,11 @@ public class AppActivity extends Cocos2dxActivity {
                     Uri uri = Uri.parse("market://details?id=" + instance.getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivityWithSafeDk(instance, intent);
+                    try {
+                        startActivityWithSafeDk(instance, intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
 

@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class AdsTest extends Harness {
     @Test
@@ -59,6 +60,19 @@ public class AdsTest extends Harness {
         game(() -> AppActivity.ADJustEventRewardVideoBtnClick("shop"));
         game(() -> AppActivity.showVideoAd("shop"));
         assertTrue(js().contains("window.DataManager.googleVideoFail(\"video not ready\")"));
+    }
+
+    @Test
+    public void adsAskedForBeforeTheAdSdkIsReadyAreNotReady() {
+        controller = Robolectric.buildActivity(AppActivity.class).create();
+        AppActivity.showVideoAd("shop");
+        AppActivity.showInterstitialAd("level_end");
+        AppActivity.showBanner("true");
+        idle();
+
+        assertTrue(js().contains("window.DataManager.googleVideoFail(\"video not ready\")"));
+        assertTrue(last(logs("Adjust")).contains("ad_type=inter, ad_position=level_end, result=failed"));
+        assertEquals(View.GONE, controller.get().adView.getVisibility());
     }
 
     @Test
