@@ -35,7 +35,7 @@ public class MaxAdView extends View {
     }
 
     public void destroy() {
-        autoRefresh = false;
+        stopAutoRefresh();
         listener = null;
     }
 }
