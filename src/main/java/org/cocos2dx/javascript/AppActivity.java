@@ -75,7 +75,7 @@ public class AppActivity extends Cocos2dxActivity {
     private String splashID = "YOUR_ADMOB_SPLASH_UNIT_ID_1";
     public BillingClient billingClient;
     public PurchasesResponseListener reStoreListener;
-    public List<SkuDetails> skyDetailLists = new ArrayList<>();
+    public List<SkuDetails> skuDetailsList = new ArrayList<>();
     public SkuDetails curDetails = null;
     public String userABT = "";
     public boolean isBuying = true;
@@ -884,7 +884,7 @@ public class AppActivity extends Cocos2dxActivity {
                 if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     Log.i("内购", "获得商品信息结果" + list.toString());
                     for (int index = 0; index < list.size(); index++) {
-                        instance.skyDetailLists.add(list.get(index));
+                        instance.skuDetailsList.add(list.get(index));
                     }
                     instance.pushIapDetails();
                     return;
@@ -946,21 +946,21 @@ public class AppActivity extends Cocos2dxActivity {
         String productID = orderInfo[0];
         String type = orderInfo[1];
 
-       SkuDetails skyDetails = null;
-        for (SkuDetails s:instance.skyDetailLists){
+       SkuDetails skuDetails = null;
+        for (SkuDetails s:instance.skuDetailsList){
 
             if(s.getSku().equals(productID)){
-                skyDetails = s;
+                skuDetails = s;
                 break;
             }
         }
 
-        if (skyDetails == null) {
+        if (skuDetails == null) {
             instance.iapDone("","Cannot get purchase information");
             instance.getIapSkuDetails();
             return;
         }
-        instance.curDetails = skyDetails;
+        instance.curDetails = skuDetails;
         instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -978,9 +978,9 @@ public class AppActivity extends Cocos2dxActivity {
             public void run()
             {
 
-                if (instance.skyDetailLists != null&&instance.skyDetailLists.size()>0) {
+                if (instance.skuDetailsList != null&&instance.skuDetailsList.size()>0) {
                     List<String> statsList = new ArrayList<>();
-                    for (SkuDetails details : instance.skyDetailLists) {
+                    for (SkuDetails details : instance.skuDetailsList) {
                         String productID = details.getSku();
                         String price = details.getPrice();
 
