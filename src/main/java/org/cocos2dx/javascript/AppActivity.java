@@ -787,7 +787,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         for (final String sku : purchase.getSkus()) {
 
-            if(instance.isINAPP(sku)){
+            if(instance.isNonConsumable(sku)){
                 instance.iapDone(sku,null);
                 continue;
             }
@@ -845,35 +845,35 @@ public class AppActivity extends Cocos2dxActivity {
         }, delayCount*1000);
     }
     
-    private boolean isINAPP(final String productId){
+    private boolean isNonConsumable(final String productId){
 
-         boolean isNotSub = false;
+         boolean nonConsumable = false;
 
       if(productId.equals("com.yhdt.ant.en.noads.2.99")){
-            isNotSub = true;
+            nonConsumable = true;
          }
 
         if(productId.equals("com.yhdt.ant.en.rookie.99")){
-            isNotSub = true;
+            nonConsumable = true;
         }
 
         if(productId.equals("com.yhdt.ant.en.workerant.399")){
-            isNotSub = true;
+            nonConsumable = true;
         }
 
         if(productId.equals("com.yhdt.ant.en.soldierant.399")){
-            isNotSub = true;
+            nonConsumable = true;
         }
 
         if(productId.equals("com.yhdt.ant.en.soldierant.399")){
-            isNotSub = true;
+            nonConsumable = true;
         }
 
         if(productId.equals("com.yhdt.ant.en.christmas.199")){
-            isNotSub = true;
+            nonConsumable = true;
         }
  
-        return isNotSub;
+        return nonConsumable;
     }
     
     private void getIapSkuDetails() {
